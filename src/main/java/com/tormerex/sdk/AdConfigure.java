@@ -183,23 +183,21 @@ public class AdConfigure {
 		 * effect whatever order the setters were called in.
 		 */
 		private void initValueDefault() {
-			// The Facebook flags change only when no popup id is set. With a popup id present,
-			// this whole block is skipped and the flags keep whatever the disable calls set.
-			if (TextUtils.isEmpty(midFBPopup)) {
-				// Android API level 8 and lower turns Facebook and Admob off entirely.
-				if (Build.VERSION.SDK_INT <= 8) {
-					misEnableFB = DISABLE;
-				} else if (TextUtils.isEmpty(midFBBanner)) {
-					misEnableBannerFB = DISABLE;
-				} else if (TextUtils.isEmpty(midFBPopup)) {
-					misEnableIntertistialFB = DISABLE;
-				} else {
-					misEnableFB = misEnableBannerFB && misEnableIntertistialFB ? Configure.isFB(mactivity) : DISABLE;
-				}
+			// Android API level 8 and lower turns Facebook and Admob off entirely. Facebook's
+			// checks read as Admob's below.
+			if (Build.VERSION.SDK_INT <= 8) {
+				misEnableFB = DISABLE;
+			} else if (TextUtils.isEmpty(midFBBanner)) {
+				misEnableBannerFB = DISABLE;
+			} else if (TextUtils.isEmpty(midFBPopup)) {
+				misEnableIntertistialFB = DISABLE;
+			} else {
+				misEnableFB = misEnableFB && misEnableBannerFB && misEnableIntertistialFB ? Configure.isFB(mactivity) : DISABLE;
 			}
 			// The checks stop at the first match. With a missing banner id, only the banner flag
 			// is cleared, even if the popup id is missing too. With both ids set, the overall flag
-			// comes from Configure.isAdmob, and only if both sub-flags are still on.
+			// comes from Configure.isAdmob, and only if it was not disabled and both sub-flags are
+			// still on.
 			if (Build.VERSION.SDK_INT <= 8) {
 				misEnableAdmob = DISABLE;
 			} else if (TextUtils.isEmpty(midAdmobBanner)) {
@@ -207,7 +205,7 @@ public class AdConfigure {
 			} else if (TextUtils.isEmpty(midAdmobPopup)) {
 				misEnableIntertistalAdmob = DISABLE;
 			} else {
-				misEnableAdmob = misEnableBannerAdmob && misEnableIntertistalAdmob ? Configure.isAdmob(mactivity) : DISABLE;
+				misEnableAdmob = misEnableAdmob && misEnableBannerAdmob && misEnableIntertistalAdmob ? Configure.isAdmob(mactivity) : DISABLE;
 			}
 
 			// Without an id, MobileCore is fully off, including its interstitial flag.
@@ -222,9 +220,8 @@ public class AdConfigure {
 				if (mlogTypeMobileCore == null) {
 					mlogTypeMobileCore = MobileCore.LOG_TYPE.PRODUCTION;
 				}
-				// Replaces any earlier disableMobileCore() call, so Configure.isMobilecore has the
-				// final say.
-				misEnableMobileCore = Configure.isMobilecore(mactivity);
+				// A disableMobileCore() call stays in force; otherwise Configure.isMobilecore decides.
+				misEnableMobileCore = misEnableMobileCore && Configure.isMobilecore(mactivity);
 			}
 
 			// StartApp needs both the developer id and the app id. If either is missing, all three
@@ -234,25 +231,26 @@ public class AdConfigure {
 				misEnableBannerStartApp = DISABLE;
 				misEnableIntertistalStartApp = DISABLE;
 			} else {
-				// As with MobileCore, this overrides disableStartApp(). The banner and
+				// As with MobileCore, disableStartApp() stays in force. The banner and
 				// interstitial sub-flags are left as set.
-				misEnableStartApp = Configure.isStartapp(mactivity);
+				misEnableStartApp = misEnableStartApp && Configure.isStartapp(mactivity);
 
 			}
 
-			// AdColony needs both the app id and the zone id. When both are present,
-			// Configure.isAdconlony overrides disableAdconlony().
+			// AdColony needs both the app id and the zone id. When both are present, it is on
+			// unless disableAdconlony() was called or Configure.isAdconlony is off.
 			if (TextUtils.isEmpty(mappidAdcolony) || TextUtils.isEmpty(mzoneidAdcolony)) {
 				misEnableAdcolony = DISABLE;
 			} else {
-				misEnableAdcolony = Configure.isAdconlony(mactivity);
+				misEnableAdcolony = misEnableAdcolony && Configure.isAdconlony(mactivity);
 			}
 
-			// When an id is present, Configure.isAdunity overrides disableAdunity().
+			// When an id is present, it is on unless disableAdunity() was called or
+			// Configure.isAdunity is off.
 			if (TextUtils.isEmpty(mappidAdunity)) {
 				misEnableAdUnity = DISABLE;
 			} else {
-				misEnableAdUnity = Configure.isAdunity(mactivity);
+				misEnableAdUnity = misEnableAdUnity && Configure.isAdunity(mactivity);
 			}
 
 		}
@@ -404,7 +402,7 @@ public class AdConfigure {
 		}
 
 		/**
-		 * Id checks run on every build(), so a disable call can be undone here.
+		 * Id checks run on every build(); the disable calls stay in force.
 		 */
 		public AdConfigure build() {
 			initValueDefault();

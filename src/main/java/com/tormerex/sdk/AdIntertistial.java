@@ -203,8 +203,8 @@ public class AdIntertistial extends AdBase {
 				boolean isadmob = true;
 				if (adConfigure.isEnableIntertistialFB)
 					isadmob = random.nextBoolean();
-				// The comparison is <=, so a network still shows when its count equals its limit.
-				if (adIntertistialAdmob != null && isadmob && adIntertistialAdmob.countIntertistalShow <= adConfigure.numberIntertistalAdmob) {
+				// A network shows while its count is below its limit.
+				if (adIntertistialAdmob != null && isadmob && adIntertistialAdmob.countIntertistalShow < adConfigure.numberIntertistalAdmob) {
 					if (adIntertistialAdmob.isReady()) {
 						Log.d("TEST_AD", "admob is ready");
 						isOk = true;
@@ -217,7 +217,7 @@ public class AdIntertistial extends AdBase {
 					}
 				}
 
-				if (!isOk && adIntertistialFacebook != null && adIntertistialFacebook.countIntertistalShow <= adConfigure.numberIntertistalFB) {
+				if (!isOk && adIntertistialFacebook != null && adIntertistialFacebook.countIntertistalShow < adConfigure.numberIntertistalFB) {
 					if (adIntertistialFacebook.isReady()) {
 						isOk = true;
 						adIntertistialFacebook.show();
@@ -232,7 +232,7 @@ public class AdIntertistial extends AdBase {
 				if (!isOk && adIntertistialMe != null && !isMe) {
 					// Here the limit is checked inside, so an over-limit AdIntertistialMe triggers
 					// a load instead of being skipped.
-					if (adIntertistialMe.isReady() && adIntertistialMe.countIntertistalShow <= adConfigure.numberIntertistalMe) {
+					if (adIntertistialMe.isReady() && adIntertistialMe.countIntertistalShow < adConfigure.numberIntertistalMe) {
 						isOk = true;
 						adIntertistialMe.show();
 					} else {
@@ -242,12 +242,12 @@ public class AdIntertistial extends AdBase {
 
 				// MobileCore and StartApp are shown only if already ready; this method never loads
 				// them.
-				if (!isOk && adIntertistialMobileCore != null && adIntertistialMobileCore.isReady() && adIntertistialMobileCore.countIntertistalShow <= adConfigure.numberIntertistalMobileCore) {
+				if (!isOk && adIntertistialMobileCore != null && adIntertistialMobileCore.isReady() && adIntertistialMobileCore.countIntertistalShow < adConfigure.numberIntertistalMobileCore) {
 					isOk = true;
 					adIntertistialMobileCore.show();
 				}
 
-				if (!isOk && adIntertistialStartApp != null && adIntertistialStartApp.isReady() && adIntertistialStartApp.countIntertistalShow <= adConfigure.numberIntertistalStartApp) {
+				if (!isOk && adIntertistialStartApp != null && adIntertistialStartApp.isReady() && adIntertistialStartApp.countIntertistalShow < adConfigure.numberIntertistalStartApp) {
 					isOk = true;
 					adIntertistialStartApp.show();
 				}

@@ -97,14 +97,14 @@ public class AdUnityAdVideo {
 		@Override
 		public void onShow() {
 			Logger.i("UnityAds", "onShow...................");
-			// This is the only write in this class, and it always sets true. Nothing here resets
-			// it.
+			// True while the video shows; onHide sets it back.
 			isShow = true;
 		}
 
 		@Override
 		public void onHide() {
 			Logger.i("UnityAds", "onHide..............");
+			isShow = false;
 		}
 
 		@Override

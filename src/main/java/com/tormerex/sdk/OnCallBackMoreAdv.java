@@ -1,0 +1,7 @@
+package com.tormerex.sdk;
+
+import com.tormerex.sdk.extendsdata.AdvInfor;
+
+public interface OnCallBackMoreAdv {
+	public void onClickAdv(AdvInfor advInfor);
+}

@@ -1,0 +1,11 @@
+package com.tormerex.sdk.extendsdata;
+
+public interface OnListenerData {
+	public void onSuccessLoadNetwork();
+
+	public void onSuccessLoadCache();
+
+	public void onErrorLoadNetwork();
+
+	public void onErrorLoadCache();
+}

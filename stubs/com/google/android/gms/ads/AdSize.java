@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (no network, no screen of its own): see README.md, "Stand-ins". */
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+	public final int width;
+	public final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}

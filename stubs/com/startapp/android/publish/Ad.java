@@ -1,0 +1,5 @@
+/* Stand-in for the StartApp SDK (no network, no screen of its own): see README.md, "Stand-ins". */
+package com.startapp.android.publish;
+
+public abstract class Ad {
+}
