@@ -55,7 +55,7 @@ public class SDKBroastCast extends BroadcastReceiver {
 	 * Posts one notification for a cached house ad, at most once in 24 hours.
 	 */
 	public static void checkPushService(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(ManagerData.PREFS_NAME, Context.MODE_PRIVATE);
+		SharedPreferences preferences = ManagerData.getPreferences(context);
 		long now = System.currentTimeMillis();
 		if (now - preferences.getLong(KEY_LAST_PUSH, 0) < AlarmManager.INTERVAL_DAY) {
 			return;

@@ -43,10 +43,10 @@ public class AdvInfor {
 	}
 
 	public static boolean checkShow(Context context) {
-		return context.getSharedPreferences(ManagerData.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_SHOW, false);
+		return ManagerData.getPreferences(context).getBoolean(KEY_SHOW, false);
 	}
 
 	public static void saveShow(Context context, boolean isShow) {
-		context.getSharedPreferences(ManagerData.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_SHOW, isShow).apply();
+		ManagerData.getPreferences(context).edit().putBoolean(KEY_SHOW, isShow).apply();
 	}
 }

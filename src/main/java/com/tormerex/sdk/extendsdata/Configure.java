@@ -33,6 +33,6 @@ public class Configure {
 	}
 
 	private static boolean isOn(Context context, String key) {
-		return context == null || context.getSharedPreferences(ManagerData.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, true);
+		return context == null || ManagerData.getPreferences(context).getBoolean(key, true);
 	}
 }

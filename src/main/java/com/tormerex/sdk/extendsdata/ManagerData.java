@@ -23,7 +23,7 @@ import java.util.Scanner;
  * which is saved as the new cache together with the server's on/off switches of the networks.
  */
 public class ManagerData {
-	public static final String PREFS_NAME = "sdk_data";
+	private static final String PREFS_NAME = "sdk_data";
 	private static final String KEY_DATA = "data";
 	private static final int TIMEOUT = 15000;
 	/**
@@ -162,7 +162,10 @@ public class ManagerData {
 		}
 	}
 
-	private static SharedPreferences getPreferences(Context context) {
+	/**
+	 * The SDK's own preferences: the cache, the switches, the promote flag and the last push.
+	 */
+	public static SharedPreferences getPreferences(Context context) {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 }
