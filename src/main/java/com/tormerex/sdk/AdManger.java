@@ -263,6 +263,9 @@ public class AdManger {
 			if (adUnityAdVideo != null) {
 				adUnityAdVideo.onDestroy();
 			}
+			if (adStickMe != null) {
+				adStickMe.onDestroy();
+			}
 			if (handler != null) {
 				// Dropping every pending callback stops delayed banner, interstitial, stick and
 				// auto-hide tasks from running after destroy.

@@ -10,8 +10,8 @@ import com.tormerex.sdk.libsdkforandroid.Logger;
 import java.util.ArrayList;
 
 /**
- * Floating icon ad. show() starts a load and a reload loop that runs every 30 seconds for as long
- * as isShowing stays true.
+ * Floating icon ad. show() starts a load and (re)arms the one reload loop, which runs every 30
+ * seconds for as long as isShowing stays true.
  */
 public class AdStickMe extends AdBase {
 
@@ -61,6 +61,7 @@ public class AdStickMe extends AdBase {
 
 	@Override
 	public void onDestroy() {
+		isShowing = false;
 		if (handler != null) {
 			// Drops pending reloads and pending view updates, so none of them touch the view after
 			// destroy.
@@ -106,15 +107,16 @@ public class AdStickMe extends AdBase {
 			@Override
 			public void run() {
 				Logger.d("TEST_AD", "loadAd........");
-				// Runs on a worker thread. advInfor and isReady are written here, off the thread
-				// that owns the handler.
-				advInfor = AdvInfor.getAdvInfor(activity, listAdvInfors);
-				// Ready only when an ad was found and its icon string is non-empty.
-				isReady = advInfor == null ? false : !TextUtils.isEmpty(advInfor.icon);
+				// Runs on a worker thread. advInfor and isReady are written together on the thread
+				// that owns the handler, where they are read.
+				final AdvInfor loaded = AdvInfor.getAdvInfor(activity, listAdvInfors);
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
+						advInfor = loaded;
+						// Ready only when an ad was found and its icon string is non-empty.
+						isReady = advInfor == null ? false : !TextUtils.isEmpty(advInfor.icon);
 						// Checked again here because hide() may have run while the load was in
 						// progress.
 						if (isShowing) {
@@ -127,24 +129,28 @@ public class AdStickMe extends AdBase {
 
 	}
 
-	// Reloads the ad every 30 seconds while the view is showing.
+	// Reloads the ad every 30 seconds while the view is showing. Only the latest reload stays
+	// pending, so showing again never starts a second loop.
 	private void autoRefreshData() {
 
 		if (isInit) {
 			isInit = false;
 		}
-		handler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				if (isShowing) {
-					loadAd();
-					autoRefreshData();
-				}
-			}
-		}, 30 * 1000);
+		handler.removeCallbacks(taskRefresh);
+		handler.postDelayed(taskRefresh, 30 * 1000);
 
 	}
+
+	private Runnable taskRefresh = new Runnable() {
+
+		@Override
+		public void run() {
+			if (isShowing) {
+				loadAd();
+				autoRefreshData();
+			}
+		}
+	};
 
 	public void setListAdvInfors(ArrayList<AdvInfor> listAdvInfors) {
 		this.listAdvInfors = listAdvInfors;

@@ -19,6 +19,11 @@ import android.widget.ImageView;
 import com.tormerex.sdk.extendsdata.AdvInfor;
 import com.tormerex.sdk.extendsdata.ManagerData;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +88,32 @@ public class AdMangerTest {
 		adManger.hideStickMe();
 		idleFor(100);
 		assertFalse(icon.isShown());
+	}
+
+	@Test
+	public void stickIconKeepsOneReloadLoopAndStopsItAtDestroy() throws Exception {
+		AdManger adManger = new AdManger(activity, AdConfigure.createDefault());
+		AtomicInteger loads = new AtomicInteger();
+		AdvInfor own = new AdvInfor();
+		own.pkg = activity.getPackageName();
+		((AdStickMe) get(adManger, "adStickMe")).setListAdvInfors(new ArrayList<AdvInfor>(List.of(own)) {
+			@Override
+			public Iterator<AdvInfor> iterator() {
+				loads.incrementAndGet();
+				return super.iterator();
+			}
+		});
+		adManger.showStickMe(AdStickMe.GRATVITY_TOP_LEFT, 0);
+		adManger.hideStickMe();
+		adManger.showStickMe(AdStickMe.GRATVITY_TOP_LEFT, 0);
+		waitFor(() -> loads.get() == 2);
+		idleFor(30000);
+		Thread.sleep(500);
+		assertEquals(3, loads.get());
+		adManger.onDestroy();
+		idleFor(60000);
+		Thread.sleep(500);
+		assertEquals(3, loads.get());
 	}
 
 	@Test
