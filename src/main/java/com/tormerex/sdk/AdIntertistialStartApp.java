@@ -41,12 +41,12 @@ public class AdIntertistialStartApp extends AdBase {
 		// Receiving an ad reports nothing. Success is reported only when the ad is actually
 		// displayed.
 		@Override
-		public void onReceiveAd(Ad arg0) {
+		public void onReceiveAd(Ad ad) {
 
 		}
 
 		@Override
-		public void onFailedToReceiveAd(Ad arg0) {
+		public void onFailedToReceiveAd(Ad ad) {
 			if (onListenerAd != null) {
 				onListenerAd.onError();
 			}
@@ -56,12 +56,12 @@ public class AdIntertistialStartApp extends AdBase {
 	private AdDisplayListener adDisplayListener = new AdDisplayListener() {
 
 		@Override
-		public void adHidden(Ad arg0) {
+		public void adHidden(Ad ad) {
 			
 		}
 
 		@Override
-		public void adDisplayed(Ad arg0) {
+		public void adDisplayed(Ad ad) {
 			countIntertistalShow++;
 			if (onListenerAd != null) {
 				onListenerAd.onSuccess();

@@ -90,7 +90,7 @@ public class AdUnityAdVideo {
 		}
 
 		@Override
-		public void onVideoCompleted(String arg0, boolean arg1) {
+		public void onVideoCompleted(String rewardItemKey, boolean isSkipped) {
 			Logger.i("UnityAds", "onVideoCompleted..........");
 		}
 

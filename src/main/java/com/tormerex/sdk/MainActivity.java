@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 		btShowBanner.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				adManger.showBanner(0);
 			}
 		});
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		bthideBanner.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				adManger.hideBanner();
 			}
 		});
@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 		btShowInter.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				adManger.showIntertistial(0);
 			}
 		});
