@@ -163,9 +163,9 @@ public class AdIntertistial extends AdBase {
 			handler.removeCallbacksAndMessages(null);
 	}
 
-	public void setListAdvInfors(ArrayList<AdvInfor> _listAdvinfor) {
+	public void setListAdvInfors(ArrayList<AdvInfor> listAdvInfors) {
 		if (adIntertistialMe != null)
-			adIntertistialMe.setListAdvInfors(_listAdvinfor);
+			adIntertistialMe.setListAdvInfors(listAdvInfors);
 	}
 
 	/**
@@ -200,11 +200,11 @@ public class AdIntertistial extends AdBase {
 				Random random = new Random();
 				// Admob is tried first every time unless the Facebook interstitial flag is on;
 				// then it is a coin flip. A skipped Admob falls through to Facebook.
-				boolean isadmob = true;
+				boolean isAdmob = true;
 				if (adConfigure.isEnableIntertistialFB)
-					isadmob = random.nextBoolean();
+					isAdmob = random.nextBoolean();
 				// A network shows while its count is below its limit.
-				if (adIntertistialAdmob != null && isadmob && adIntertistialAdmob.countIntertistalShow < adConfigure.numberIntertistalAdmob) {
+				if (adIntertistialAdmob != null && isAdmob && adIntertistialAdmob.countIntertistalShow < adConfigure.numberIntertistalAdmob) {
 					if (adIntertistialAdmob.isReady()) {
 						Log.d("TEST_AD", "admob is ready");
 						isOk = true;

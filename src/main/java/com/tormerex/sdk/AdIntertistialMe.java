@@ -31,8 +31,8 @@ public class AdIntertistialMe extends Promote {
 		};
 	};
 
-	public void setListAdvInfors(ArrayList<AdvInfor> listadvinfors) {
-		this.listAdvInfors = listadvinfors;
+	public void setListAdvInfors(ArrayList<AdvInfor> listAdvInfors) {
+		this.listAdvInfors = listAdvInfors;
 	}
 
 	public void preload() {

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
  */
 public class AdStickView extends FrameLayout {
 
-	private int widhtImage = 50;
+	private int widthImage = 50;
 	private ScaleAnimation zoomin;
 	private ScaleAnimation zoomout;
 	private Activity activity;
@@ -59,13 +59,13 @@ public class AdStickView extends FrameLayout {
 			if (widthPhone <= heightPhone) {
 				// For example, a 720x1280 portrait screen gives 1280 * 50 / 640 = 100 px. A
 				// 1920x1080 landscape screen gives 1920 * 40 / 480 = 160 px.
-				widhtImage = heightPhone * 50 / 640;
+				widthImage = heightPhone * 50 / 640;
 			} else {
-				widhtImage = widthPhone * 40 / 480;
+				widthImage = widthPhone * 40 / 480;
 			}
 
-			FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(widhtImage, widhtImage);
-			imageView.setLayoutParams(layoutParams2);
+			FrameLayout.LayoutParams layoutParamsImage = new FrameLayout.LayoutParams(widthImage, widthImage);
+			imageView.setLayoutParams(layoutParamsImage);
 			addView(imageView);
 			// Stays hidden until show() is called.
 			imageView.setVisibility(View.GONE);
@@ -89,41 +89,41 @@ public class AdStickView extends FrameLayout {
 	private void changeGravity(int gravity) {
 		// Fresh params on each call, so margins from an earlier position never carry over. Unknown
 		// gravity values leave the gravity unset.
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(widhtImage, widhtImage);
+		FrameLayout.LayoutParams layoutParamsImage = new FrameLayout.LayoutParams(widthImage, widthImage);
 		switch (gravity) {
 		case AdStickMe.GRATVITY_CENTER_LEFT:
-			layoutParams2.gravity = Gravity.LEFT | Gravity.TOP;
+			layoutParamsImage.gravity = Gravity.LEFT | Gravity.TOP;
 			// Centers the icon vertically. For example, a height of 1280 and an icon of 100 give
 			// 640 - 50 = 590.
-			layoutParams2.topMargin = heightPhone / 2 - widhtImage / 2;
+			layoutParamsImage.topMargin = heightPhone / 2 - widthImage / 2;
 			break;
 		case AdStickMe.GRATVITY_CENTER_RIGHT:
-			layoutParams2.gravity = Gravity.RIGHT | Gravity.TOP;
-			layoutParams2.topMargin = heightPhone / 2 - widhtImage / 2;
+			layoutParamsImage.gravity = Gravity.RIGHT | Gravity.TOP;
+			layoutParamsImage.topMargin = heightPhone / 2 - widthImage / 2;
 			break;
 		case AdStickMe.GRATVITY_TOP_CENTER:
-			layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			layoutParamsImage.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
 			break;
 		case AdStickMe.GRATVITY_BOTTOM_LEFT:
-			layoutParams2.gravity = Gravity.LEFT | Gravity.BOTTOM;
+			layoutParamsImage.gravity = Gravity.LEFT | Gravity.BOTTOM;
 			break;
 		case AdStickMe.GRATVITY_BOTTOM_RIGHT:
-			layoutParams2.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			layoutParamsImage.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 			break;
 		case AdStickMe.GRATVITY_TOP_LEFT:
-			layoutParams2.gravity = Gravity.LEFT | Gravity.TOP;
+			layoutParamsImage.gravity = Gravity.LEFT | Gravity.TOP;
 			break;
 		case AdStickMe.GRATVITY_TOP_RIGHT:
-			layoutParams2.gravity = Gravity.RIGHT | Gravity.TOP;
+			layoutParamsImage.gravity = Gravity.RIGHT | Gravity.TOP;
 			break;
 		case AdStickMe.GRATVITY_BOTTOM_CENTER:
-			layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+			layoutParamsImage.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 			break;
 		default:
 			break;
 		}
-		imageView.setLayoutParams(layoutParams2);
+		imageView.setLayoutParams(layoutParamsImage);
 	}
 
 	// Pulses the icon by chaining zoom-in and zoom-out animations.
