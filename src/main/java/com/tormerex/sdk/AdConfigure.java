@@ -185,7 +185,7 @@ public class AdConfigure {
 		private void initValueDefault() {
 			// Android API level 8 and lower turns Facebook and Admob off entirely. Facebook's
 			// checks read as Admob's below.
-			if (Build.VERSION.SDK_INT <= 8) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				misEnableFB = DISABLE;
 			} else if (TextUtils.isEmpty(midFBBanner)) {
 				misEnableBannerFB = DISABLE;
@@ -198,7 +198,7 @@ public class AdConfigure {
 			// is cleared, even if the popup id is missing too. With both ids set, the overall flag
 			// comes from Configure.isAdmob, and only if it was not disabled and both sub-flags are
 			// still on.
-			if (Build.VERSION.SDK_INT <= 8) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				misEnableAdmob = DISABLE;
 			} else if (TextUtils.isEmpty(midAdmobBanner)) {
 				misEnableBannerAdmob = DISABLE;

@@ -65,8 +65,8 @@ public class ExitApp extends Dialog {
 
 		@Override
 		public void handleMessage(Message msg) {
-			boolean ispreload = msg.getData().getBoolean("preload");
-			if (isShowing() && !ispreload) {
+			boolean isPreload = msg.getData().getBoolean("preload");
+			if (isShowing() && !isPreload) {
 				displayImage();
 			}
 		}
@@ -137,15 +137,13 @@ public class ExitApp extends Dialog {
 
 			@Override
 			public void run() {
-				AdvInfor advInfor;
 				if (!isPreload) {
 					// Only the first show fetches directly. Later shows take advInforPreload,
 					// which is null if the preload has not finished or found nothing, and that
 					// leads to onError.
 					if (advInforCurrent == null) {
 						Logger.d("TEST_AD", "load exit app  data.......");
-						advInfor = AdvInfor.getAdvInfor(context, listAdvInfors);
-						advInforCurrent = advInfor;
+						advInforCurrent = AdvInfor.getAdvInfor(context, listAdvInfors);
 					} else {
 						advInforCurrent = advInforPreload;
 					}
@@ -165,8 +163,7 @@ public class ExitApp extends Dialog {
 						}
 					}
 				} else if (isPreload) {
-					advInfor = AdvInfor.getAdvInfor(context, listAdvInfors);
-					advInforPreload = advInfor;
+					advInforPreload = AdvInfor.getAdvInfor(context, listAdvInfors);
 				}
 			}
 		});
