@@ -2,11 +2,11 @@ package com.tormerex.sdk;
 
 import static com.tormerex.sdk.TestSupport.get;
 import static com.tormerex.sdk.TestSupport.idleFor;
+import static com.tormerex.sdk.TestSupport.nextMarketPage;
 import static com.tormerex.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -59,7 +59,7 @@ public class AdIntertistialTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		((ImageView) get(me, "imageView")).performClick();
-		assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().startsWith("market://details?id=com.tormerex.demo."));
+		assertTrue(nextMarketPage(activity).startsWith("market://details?id=com.tormerex.demo."));
 		assertFalse(dialog.isShowing());
 	}
 }

@@ -2,7 +2,9 @@ package com.tormerex.sdk;
 
 import static com.tormerex.sdk.TestSupport.get;
 import static com.tormerex.sdk.TestSupport.idleFor;
+import static com.tormerex.sdk.TestSupport.nextMarketPage;
 import static com.tormerex.sdk.TestSupport.waitFor;
+import static com.tormerex.sdk.TestSupport.waitForData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -45,13 +47,8 @@ public class AdMangerTest {
 	private AdManger startWithData() throws Exception {
 		AdManger adManger = new AdManger(activity, AdConfigure.createDefault());
 		adManger.initData(0);
-		ManagerData managerData = get(adManger, "managerData");
-		waitFor(() -> managerData.listAdvInfors.size() == 3);
+		waitForData(adManger);
 		return adManger;
-	}
-
-	private String nextMarketPage() {
-		return shadowOf(activity).getNextStartedActivity().getData().toString();
 	}
 
 	@Test
@@ -72,7 +69,7 @@ public class AdMangerTest {
 		assertEquals(3, more.getListView().getCount());
 		more.getListView().performItemClick(null, 0, 0);
 		assertEquals("com.tormerex.demo.puzzle", chosen[0].pkg);
-		assertEquals("market://details?id=com.tormerex.demo.puzzle", nextMarketPage());
+		assertEquals("market://details?id=com.tormerex.demo.puzzle", nextMarketPage(activity));
 	}
 
 	@Test
@@ -84,7 +81,7 @@ public class AdMangerTest {
 		assertTrue(icon.isShown());
 		assertEquals(Gravity.LEFT | Gravity.TOP, ((FrameLayout.LayoutParams) icon.getLayoutParams()).gravity);
 		icon.performClick();
-		assertTrue(nextMarketPage().startsWith("market://details?id=com.tormerex.demo."));
+		assertTrue(nextMarketPage(activity).startsWith("market://details?id=com.tormerex.demo."));
 		adManger.hideStickMe();
 		idleFor(100);
 		assertFalse(icon.isShown());

@@ -2,7 +2,9 @@ package com.tormerex.sdk;
 
 import static com.tormerex.sdk.TestSupport.get;
 import static com.tormerex.sdk.TestSupport.idleFor;
+import static com.tormerex.sdk.TestSupport.nextMarketPage;
 import static com.tormerex.sdk.TestSupport.waitFor;
+import static com.tormerex.sdk.TestSupport.waitForData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +24,6 @@ import android.widget.FrameLayout;
 import com.ironsource.mobilcore.MobileCore;
 import com.startapp.android.publish.Banner;
 import com.tormerex.sdk.extendsdata.AdvInfor;
-import com.tormerex.sdk.extendsdata.ManagerData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,15 +52,6 @@ public class MainActivityTest {
 		adManger = get(activity, "adManger");
 	}
 
-	private void waitForData() throws Exception {
-		ManagerData managerData = get(adManger, "managerData");
-		waitFor(() -> managerData.listAdvInfors.size() == 3);
-	}
-
-	private String nextMarketPage() {
-		return shadowOf(activity).getNextStartedActivity().getData().toString();
-	}
-
 	@Test
 	public void startOpensTheButtonsAndLoadsAdsDataAndTasks() throws Exception {
 		start();
@@ -68,7 +60,7 @@ public class MainActivityTest {
 		assertEquals("Hide banner", ((Button) activity.findViewById(R.id.hidebanner)).getText().toString());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		AdBase startApp = get(get(adManger, "adIntertistial"), "adIntertistialStartApp");
-		waitForData();
+		waitForData(adManger);
 		waitFor(startApp::isReady);
 		assertTrue(MobileCore.isInterstitialReady());
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -78,7 +70,7 @@ public class MainActivityTest {
 	@Test
 	public void promoteShowsACachedHouseAdForFiveSecondsAndNothingWithoutData() throws Exception {
 		start();
-		waitForData();
+		waitForData(adManger);
 		assertNull(ShadowDialog.getLatestDialog());
 		controller.pause().stop().destroy();
 		start();
@@ -117,12 +109,12 @@ public class MainActivityTest {
 	@Test
 	public void backOpensTheExitDialogWhoseButtonsWork() throws Exception {
 		start();
-		waitForData();
+		waitForData(adManger);
 		activity.onBackPressed();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_adv).isShown());
 		Dialog exit = ShadowDialog.getLatestDialog();
 		exit.findViewById(R.id.img_adv).performClick();
-		assertTrue(nextMarketPage().startsWith("market://details?id=com.tormerex.demo."));
+		assertTrue(nextMarketPage(activity).startsWith("market://details?id=com.tormerex.demo."));
 		assertFalse(exit.isShowing());
 
 		idleFor(1000);
@@ -130,7 +122,7 @@ public class MainActivityTest {
 		idleFor(100);
 		assertTrue(exit.isShowing());
 		exit.findViewById(R.id.bt_rate).performClick();
-		assertEquals("market://details?id=com.tormerex.sdk", nextMarketPage());
+		assertEquals("market://details?id=com.tormerex.sdk", nextMarketPage(activity));
 
 		activity.onBackPressed();
 		idleFor(100);
@@ -144,7 +136,7 @@ public class MainActivityTest {
 		AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(3, more.getListView().getCount());
 		more.getListView().performItemClick(null, 2, 2);
-		assertEquals("market://details?id=com.tormerex.demo.cards", nextMarketPage());
+		assertEquals("market://details?id=com.tormerex.demo.cards", nextMarketPage(activity));
 
 		activity.onBackPressed();
 		idleFor(100);

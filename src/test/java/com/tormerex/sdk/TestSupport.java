@@ -3,9 +3,11 @@ package com.tormerex.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tormerex.sdk.extendsdata.ManagerData;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -53,6 +55,17 @@ class TestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
+	}
+
+	/** Waits until the manager holds the three house ads of stubs/server. */
+	static void waitForData(AdManger adManger) throws Exception {
+		ManagerData managerData = get(adManger, "managerData");
+		waitFor(() -> managerData.listAdvInfors.size() == 3);
+	}
+
+	/** The address of the next activity the activity started: a market page. */
+	static String nextMarketPage(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getData().toString();
 	}
 
 	static void idleFor(long millis) {
